@@ -139,7 +139,7 @@ public final class OutcomeApplier {
         }
         if (!give.lore().isEmpty()) {
             stack.set(DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(
-                    give.lore().stream().map(Component::literal).toList()));
+                    give.lore().stream().<Component>map(Component::literal).toList()));
         }
 
         return stack;

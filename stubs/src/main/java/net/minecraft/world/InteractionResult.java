@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's net.minecraft.world.InteractionResult.
+package net.minecraft.world;
+
+public enum InteractionResult { PASS, SUCCESS }
