@@ -2,9 +2,11 @@
 package net.minecraft.server;
 
 import com.google.common.collect.ImmutableMultimap;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 import com.mojang.authlib.properties.PropertyMap;
@@ -26,6 +28,7 @@ import net.fabricmc.fabric.api.resource.conditions.v1.ResourceConditions;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.core.component.DataComponents;
@@ -36,14 +39,17 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class MinecraftServer {
+    private final Path gameDir;
     private final RegistryAccess registryAccess;
     private final ServerLevel overworld;
     private final List<ServerPlayer> players = new ArrayList<>();
@@ -51,6 +57,7 @@ public class MinecraftServer {
     private final Map<Identifier, JsonObject> recipes = new LinkedHashMap<>();
 
     public MinecraftServer(Path gameDir) {
+        this.gameDir = gameDir;
         MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
         Enchantments.bootstrap(enchantments);
         registryAccess = RegistryAccess.of(List.of(enchantments));
@@ -74,11 +81,20 @@ public class MinecraftServer {
         return Collections.unmodifiableList(players);
     }
 
-    /** Joins an op with an offline-mode profile at 0 64 0. */
-    public ServerPlayer joinPlayer(String name) {
+    /** Joins an op with an offline-mode profile at 0 64 0, with the inventory it had at the last stop. */
+    public ServerPlayer joinPlayer(String name) throws IOException {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = new ServerPlayer(this, overworld, new GameProfile(id, name, new PropertyMap(ImmutableMultimap.of())), 4);
         player.setPos(0, 64, 0);
+        if (Files.exists(playerFile(id))) {
+            try (Reader reader = Files.newBufferedReader(playerFile(id), StandardCharsets.UTF_8)) {
+                JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
+                player.getInventory().setSelectedSlot(data.get("selected").getAsInt());
+                for (JsonElement slot : data.getAsJsonArray("inventory")) {
+                    player.getInventory().setItem(slot.getAsJsonObject().get("slot").getAsInt(), loadStack(slot.getAsJsonObject()));
+                }
+            }
+        }
         players.add(player);
         overworld.addFreshEntity(player);
         return player;
@@ -113,24 +129,69 @@ public class MinecraftServer {
     /** The result of a loaded recipe, with its components; null if no such recipe was loaded. */
     public ItemStack craft(Identifier id) {
         JsonObject recipe = recipes.get(id);
-        if (recipe == null) return null;
-        JsonObject result = recipe.getAsJsonObject("result");
-        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(Identifier.parse(result.get("id").getAsString())).orElseThrow().value(),
-                result.has("count") ? result.get("count").getAsInt() : 1);
-        JsonObject components = result.has("components") ? result.getAsJsonObject("components") : new JsonObject();
+        return recipe == null ? null : loadStack(recipe.getAsJsonObject("result"));
+    }
+
+    /** An item stack in the game's JSON form: id, count and components. */
+    public ItemStack loadStack(JsonObject json) {
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(Identifier.parse(json.get("id").getAsString())).orElseThrow().value(),
+                json.has("count") ? json.get("count").getAsInt() : 1);
+        JsonObject components = json.has("components") ? json.getAsJsonObject("components") : new JsonObject();
         for (Map.Entry<String, JsonElement> e : components.entrySet()) {
+            JsonElement value = e.getValue();
             switch (e.getKey()) {
-                case "minecraft:custom_name" -> stack.set(DataComponents.CUSTOM_NAME, Component.literal(e.getValue().getAsString()));
-                case "minecraft:lore" -> stack.set(DataComponents.LORE, new ItemLore(e.getValue().getAsJsonArray().asList().stream()
+                case "minecraft:custom_name" -> stack.set(DataComponents.CUSTOM_NAME, Component.literal(value.getAsString()));
+                case "minecraft:lore" -> stack.set(DataComponents.LORE, new ItemLore(value.getAsJsonArray().asList().stream()
                         .<Component>map(line -> Component.literal(line.getAsString())).toList()));
-                case "minecraft:profile" -> stack.set(DataComponents.PROFILE, profile(e.getValue().getAsJsonObject()));
-                default -> throw new IllegalArgumentException("Unsupported component " + e.getKey() + " in recipe " + id);
+                case "minecraft:profile" -> stack.set(DataComponents.PROFILE, loadProfile(value.getAsJsonObject()));
+                case "minecraft:enchantments" -> stack.set(DataComponents.ENCHANTMENTS, loadEnchantments(value.getAsJsonObject()));
+                case "minecraft:stored_enchantments" -> stack.set(DataComponents.STORED_ENCHANTMENTS, loadEnchantments(value.getAsJsonObject()));
+                default -> throw new IllegalArgumentException("Unsupported item component " + e.getKey());
             }
         }
         return stack;
     }
 
-    private static ResolvableProfile profile(JsonObject json) {
+    public JsonObject saveStack(ItemStack stack) {
+        JsonObject json = new JsonObject();
+        JsonObject components = new JsonObject();
+        json.addProperty("id", stack.getItem().toString());
+        json.addProperty("count", stack.getCount());
+        stack.getComponents().forEach((type, value) -> components.add(type.toString(), switch (value) {
+            case Component c -> new JsonPrimitive(c.getString());
+            case ItemLore lore -> {
+                JsonArray lines = new JsonArray();
+                lore.lines().forEach(line -> lines.add(line.getString()));
+                yield lines;
+            }
+            case ResolvableProfile p -> {
+                JsonObject profile = new JsonObject();
+                JsonArray id = new JsonArray();
+                for (int part : UUIDUtil.uuidToIntArray(p.partialProfile().id())) id.add(part);
+                profile.add("id", id);
+                profile.addProperty("name", p.partialProfile().name());
+                JsonArray properties = new JsonArray();
+                p.partialProfile().properties().values().forEach(property -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", property.name());
+                    o.addProperty("value", property.value());
+                    properties.add(o);
+                });
+                profile.add("properties", properties);
+                yield profile;
+            }
+            case ItemEnchantments enchantments -> {
+                JsonObject levels = new JsonObject();
+                enchantments.levels().forEach((h, level) -> levels.addProperty(h.unwrapKey().orElseThrow().identifier().toString(), level));
+                yield levels;
+            }
+            default -> throw new IllegalArgumentException("Unsupported item component " + type);
+        }));
+        json.add("components", components);
+        return json;
+    }
+
+    private static ResolvableProfile loadProfile(JsonObject json) {
         int[] id = json.getAsJsonArray("id").asList().stream().mapToInt(JsonElement::getAsInt).toArray();
         ImmutableMultimap.Builder<String, Property> properties = ImmutableMultimap.builder();
         if (json.has("properties")) {
@@ -143,8 +204,34 @@ public class MinecraftServer {
                 json.has("name") ? json.get("name").getAsString() : "", new PropertyMap(properties.build())));
     }
 
-    /** Saves the world's dirty data. */
+    private ItemEnchantments loadEnchantments(JsonObject json) {
+        Registry<Enchantment> registry = registryAccess.lookupOrThrow(Registries.ENCHANTMENT);
+        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+        json.entrySet().forEach(e -> enchantments.set(registry.get(Identifier.parse(e.getKey())).orElseThrow(), e.getValue().getAsInt()));
+        return enchantments.toImmutable();
+    }
+
+    private Path playerFile(UUID id) {
+        return gameDir.resolve("world").resolve("playerdata").resolve(id + ".json");
+    }
+
+    /** Saves the world's dirty data and each player's inventory. */
     public void stop() throws IOException {
         overworld.getDataStorage().saveAndJoin();
+        for (ServerPlayer player : players) {
+            JsonObject data = new JsonObject();
+            JsonArray slots = new JsonArray();
+            Inventory inventory = player.getInventory();
+            data.addProperty("selected", inventory.getSelectedSlot());
+            for (int i = 0; i < inventory.getContainerSize(); i++) {
+                if (inventory.getItem(i).isEmpty()) continue;
+                JsonObject slot = saveStack(inventory.getItem(i));
+                slot.addProperty("slot", i);
+                slots.add(slot);
+            }
+            data.add("inventory", slots);
+            Files.createDirectories(playerFile(player.getUUID()).getParent());
+            Files.writeString(playerFile(player.getUUID()), data.toString(), StandardCharsets.UTF_8);
+        }
     }
 }

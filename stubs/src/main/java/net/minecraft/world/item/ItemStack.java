@@ -16,12 +16,13 @@ public final class ItemStack {
         this.count = count;
     }
 
+    /** Air once the stack is empty, as in the game. */
     public Item getItem() {
-        return item;
+        return isEmpty() ? Items.AIR : item;
     }
 
     public boolean is(Item item) {
-        return this.item == item;
+        return getItem() == item;
     }
 
     public boolean isEmpty() {
