@@ -82,10 +82,6 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     public void setDeltaMovement(Vec3 deltaMovement) {
         this.deltaMovement = deltaMovement;
     }
@@ -126,10 +122,6 @@ public abstract class Entity {
 
     public void setCustomName(Component customName) {
         this.customName = customName;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void discard() {

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -48,10 +47,6 @@ public abstract class LivingEntity extends Entity {
         effects.add(effect);
         System.out.println("[effect] " + effect + " on #" + getId());
         return true;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects;
     }
 
     @Override

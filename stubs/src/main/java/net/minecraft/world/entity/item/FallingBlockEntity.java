@@ -23,10 +23,6 @@ public class FallingBlockEntity extends Entity {
         return entity;
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     @Override
     public String toString() {
         return super.toString() + " block=" + blockState;

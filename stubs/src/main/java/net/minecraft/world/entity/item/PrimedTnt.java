@@ -24,14 +24,6 @@ public class PrimedTnt extends Entity {
         this.fuse = fuse;
     }
 
-    public int getFuse() {
-        return fuse;
-    }
-
-    public LivingEntity getOwner() {
-        return owner;
-    }
-
     @Override
     public String toString() {
         return super.toString() + " fuse=" + fuse + (owner != null ? " owner=" + owner.getName().getString() : "");

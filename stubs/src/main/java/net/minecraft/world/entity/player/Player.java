@@ -20,10 +20,6 @@ public abstract class Player extends LivingEntity {
         setUUID(profile.id());
     }
 
-    public GameProfile getGameProfile() {
-        return profile;
-    }
-
     public Inventory getInventory() {
         return inventory;
     }
