@@ -113,8 +113,11 @@ public final class Main {
                     ((LivingEntity) entity(level, a[1])).setLastHurtByPlayer(player, 100);
                     System.out.println("[hit] #" + a[1]);
                 }
-                case "interact" -> System.out.println("interact -> " + UseEntityCallback.EVENT.invoker()
-                        .interact(player, level, InteractionHand.MAIN_HAND, entity(level, a[1]), new EntityHitResult(entity(level, a[1]))));
+                case "interact" -> {
+                    Entity target = entity(level, a[1]);
+                    System.out.println("interact -> " + UseEntityCallback.EVENT.invoker()
+                            .interact(player, level, InteractionHand.MAIN_HAND, target, new EntityHitResult(target)));
+                }
                 case "useitem" -> System.out.println("useitem -> " + UseItemCallback.EVENT.invoker()
                         .interact(player, level, InteractionHand.MAIN_HAND));
                 case "pickup" -> {

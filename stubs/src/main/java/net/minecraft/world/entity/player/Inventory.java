@@ -42,9 +42,9 @@ public class Inventory {
         for (ItemStack slot : items) {
             if (stack.isEmpty()) break;
             if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
-                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
-                slot.setCount(slot.getCount() + Math.max(moved, 0));
-                stack.shrink(Math.max(moved, 0));
+                int moved = Math.max(0, Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount()));
+                slot.setCount(slot.getCount() + moved);
+                stack.shrink(moved);
             }
         }
         for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
