@@ -7,6 +7,7 @@ import com.mojang.authlib.properties.PropertyMap;
 import com.elvalin.rrgifts.core.GiftConstants;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
@@ -31,16 +32,16 @@ public final class GiftItems {
     /** Mystery gift: gift-textured head with custom name and flavor lore. */
     public static ItemStack create(int amount) {
         // Shares GIFT_PROFILE_ID with filled boxes; isGiftProfile checks only that id.
-        return build(amount, GiftConstants.GIFT_PROFILE_ID, "MysteryGift",
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvMzU3ODdjZTExZTU0YWQxNWY3YmFjYTUwMzA5OTQ1N2Y5MWIxODhkY2ZmZmQyMDczMTlmMjZiMWJkNTBmNGU4MyJ9fX0=",
-                "Mystery Gift", "Open at your own risk\u2026", null);
+        return build(amount, GiftConstants.GIFT_PROFILE_ID, GiftConstants.GIFT_PROFILE_NAME,
+                GiftConstants.GIFT_TEXTURE_VALUE,
+                GiftConstants.GIFT_NAME, GiftConstants.GIFT_LORE, null);
     }
 
     /** Empty gift box: its own head texture, named "Empty Gift Box", with usage lore. */
     public static ItemStack createEmptyBox(int amount) {
-        return build(amount, GiftConstants.EMPTY_BOX_PROFILE_ID, "EmptyGiftBox",
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvY2ZmYTRjZjhhZjdkYmJjMzM2ODUxYWY5NWJlNDUwMTJiMWFiOTYwNmIzNGZlZmNkMDk2MTRmZTRhNDQ3ZGRlNCJ9fX0=",
-                "Empty Gift Box", "Hit a mob, then right-click it to box it up.", null);
+        return build(amount, GiftConstants.EMPTY_BOX_PROFILE_ID, GiftConstants.EMPTY_BOX_PROFILE_NAME,
+                GiftConstants.EMPTY_BOX_TEXTURE_VALUE,
+                GiftConstants.EMPTY_BOX_NAME, GiftConstants.EMPTY_BOX_LORE, null);
     }
 
     /**
@@ -50,12 +51,12 @@ public final class GiftItems {
     public static ItemStack createFilledBox(UUID boxId) {
         // Always a stack of one, since each box carries its own id and identical stacks would
         // merge.
-        return build(1, GiftConstants.GIFT_PROFILE_ID, "MysteryGift",
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvMzU3ODdjZTExZTU0YWQxNWY3YmFjYTUwMzA5OTQ1N2Y5MWIxODhkY2ZmZmQyMDczMTlmMjZiMWJkNTBmNGU4MyJ9fX0=",
-                "Mystery Gift", "Open at your own risk\u2026", boxId);
+        return build(1, GiftConstants.GIFT_PROFILE_ID, GiftConstants.GIFT_PROFILE_NAME,
+                GiftConstants.GIFT_TEXTURE_VALUE,
+                GiftConstants.GIFT_NAME, GiftConstants.GIFT_LORE, boxId);
     }
 
-    private static ItemStack build(int amount, UUID profileId, String name, String texture,
+    private static ItemStack build(int amount, UUID profileId, String profileName, String texture,
                                    String displayName, String loreText, UUID boxId) {
         ItemStack stack = new ItemStack(Items.PLAYER_HEAD, amount);
         // Box-unique id rides as a property so it does NOT disrupt recognition.
@@ -65,9 +66,9 @@ public final class GiftItems {
         if (boxId != null) {
             // Stored under a key the game does not read for skins, so the texture is unchanged and
             // the profile id still marks this as a gift.
-            propsBuilder.put("rrgifts_box", new Property("rrgifts_box", boxId.toString()));
+            propsBuilder.put(GiftConstants.BOX_ID_PROPERTY, new Property(GiftConstants.BOX_ID_PROPERTY, boxId.toString()));
         }
-        GameProfile profile = new GameProfile(profileId, name, new PropertyMap(propsBuilder.build()));
+        GameProfile profile = new GameProfile(profileId, profileName, new PropertyMap(propsBuilder.build()));
         // createResolved keeps the given profile as-is, so the sentinel id and properties survive
         // without a lookup.
         stack.set(DataComponents.PROFILE, ResolvableProfile.createResolved(profile));
@@ -88,10 +89,10 @@ public final class GiftItems {
             ItemStack stack = item.getItem();
             if (!stack.is(Items.PLAYER_HEAD)) return;
             // only act when the lore is gone, so normal loads are untouched
-            if (!((ItemLore) stack.getOrDefault(DataComponents.LORE, ItemLore.EMPTY)).lines().isEmpty()) return;
+            if (!stack.getOrDefault(DataComponents.LORE, ItemLore.EMPTY).lines().isEmpty()) return;
             ResolvableProfile profile = stack.get(DataComponents.PROFILE);
-            String lore = isGiftProfile(profile) ? "Open at your own risk\u2026"
-                    : isEmptyBoxProfile(profile) ? "Hit a mob, then right-click it to box it up." : null;
+            String lore = isGiftProfile(profile) ? GiftConstants.GIFT_LORE
+                    : isEmptyBoxProfile(profile) ? GiftConstants.EMPTY_BOX_LORE : null;
             if (lore == null) return; // a non-gift head — leave it alone
             // The copy gets the lore and setItem puts it on the entity, leaving the original stack
             // untouched.
@@ -113,30 +114,30 @@ public final class GiftItems {
 
     public static boolean isEmptyBox(ItemStack stack) {
         return stack.is(Items.PLAYER_HEAD)
-                && isEmptyBoxProfile((ResolvableProfile) stack.get(DataComponents.PROFILE));
+                && isEmptyBoxProfile(stack.get(DataComponents.PROFILE));
     }
 
     /** The per-box UUID stored in a filled box's texture profile, if any. */
-    public static java.util.Optional<UUID> boxId(ResolvableProfile profile) {
+    public static Optional<UUID> boxId(ResolvableProfile profile) {
         if (profile != null) {
             // Takes the first property that parses as a UUID; malformed ones are skipped. None
             // present gives empty.
-            for (com.mojang.authlib.properties.Property property : profile.partialProfile().properties().get("rrgifts_box")) {
+            for (Property property : profile.partialProfile().properties().get(GiftConstants.BOX_ID_PROPERTY)) {
                 try {
-                    return java.util.Optional.of(UUID.fromString(property.value()));
+                    return Optional.of(UUID.fromString(property.value()));
                 } catch (IllegalArgumentException malformed) {
                     // ignore a malformed value
                 }
             }
         }
-        return java.util.Optional.empty();
+        return Optional.empty();
     }
 
     /** The per-box UUID of a filled-box stack, if it has one. */
-    public static java.util.Optional<UUID> boxId(ItemStack stack) {
+    public static Optional<UUID> boxId(ItemStack stack) {
         // Stacks that are not player heads yield empty without reading their profile.
         return stack.is(Items.PLAYER_HEAD)
-                ? boxId((ResolvableProfile) stack.get(DataComponents.PROFILE))
-                : java.util.Optional.empty();
+                ? boxId(stack.get(DataComponents.PROFILE))
+                : Optional.empty();
     }
 }
