@@ -4,17 +4,29 @@ import com.elvalin.rrgifts.RussianRouletteGifts;
 import com.elvalin.rrgifts.core.GiftRoller;
 import com.elvalin.rrgifts.core.SpreadOffsets;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityProcessor;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Enemy;
@@ -23,6 +35,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SkullBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -83,7 +97,7 @@ public final class GiftOpenHandler {
         level.removeBlock(pos, false);
 
         // Mob box: the stored capture becomes the mob, not a loot roll.
-        java.util.Optional<java.util.UUID> boxId = GiftItems.boxId(profile);
+        Optional<UUID> boxId = GiftItems.boxId(profile);
         // A mob box never rolls loot; its stored captives are the whole content.
         if (boxId.isPresent()) {
             releaseBox(level, pos, opener, boxId.get());
@@ -123,18 +137,18 @@ public final class GiftOpenHandler {
     }
 
     /** Pop every stored mob out of a mob box at {@code pos}. */
-    private static void releaseBox(ServerLevel level, BlockPos pos, ServerPlayer opener, java.util.UUID boxId) {
+    private static void releaseBox(ServerLevel level, BlockPos pos, ServerPlayer opener, UUID boxId) {
         // take empties the box's entry in storage, so each stored mob is either spawned below or
         // re-added on failure.
         BoxStorage storage = BoxStorage.get(level.getServer());
-        java.util.List<CompoundTag> mobs = storage.take(boxId);
+        List<CompoundTag> mobs = storage.take(boxId);
         // An empty list means nothing was stored under this id; the box is still used up.
         if (mobs.isEmpty()) {
             Feedback.title(opener,
-                    net.minecraft.network.chat.Component.literal("Empty...")
-                            .withStyle(net.minecraft.ChatFormatting.GRAY),
-                    net.minecraft.network.chat.Component.literal("They escaped!")
-                            .withStyle(net.minecraft.ChatFormatting.WHITE));
+                    Component.literal("Empty...")
+                            .withStyle(ChatFormatting.GRAY),
+                    Component.literal("They escaped!")
+                            .withStyle(ChatFormatting.WHITE));
             level.playSound(null, pos, SoundEvents.VILLAGER_NO, SoundSource.BLOCKS, 1.0F, 1.0F);
             return;
         }
@@ -142,24 +156,15 @@ public final class GiftOpenHandler {
         Vec3 origin = Vec3.atCenterOf(pos);
         // One offset per mob, reaching up to 3 blocks from the centre, so captives don't stack on
         // one point.
-        java.util.List<SpreadOffsets.Offset> offsets = SpreadOffsets.spiral(mobs.size(), 3.0);
-        java.util.List<CompoundTag> failed = new java.util.ArrayList<>();
+        List<SpreadOffsets.Offset> offsets = SpreadOffsets.spiral(mobs.size(), 3.0);
+        List<CompoundTag> failed = new ArrayList<>();
         int released = 0;
         for (int i = 0; i < mobs.size(); i++) {
             CompoundTag mobTag = mobs.get(i);
             try {
                 Vec3 at = freeSpot(level, origin, offsets.get(i));
-                net.minecraft.world.level.storage.ValueInput in =
-                        net.minecraft.world.level.storage.TagValueInput.create(
-                                net.minecraft.util.ProblemReporter.DISCARDING,
-                                level.registryAccess(),
-                                mobTag);
-                net.minecraft.world.entity.Entity entity =
-                        net.minecraft.world.entity.EntityType.loadEntityRecursive(
-                                in,
-                                level,
-                                net.minecraft.world.entity.EntitySpawnReason.LOAD,
-                                net.minecraft.world.entity.EntityProcessor.NOP);
+                ValueInput in = TagValueInput.create(ProblemReporter.DISCARDING, level.registryAccess(), mobTag);
+                Entity entity = EntityType.loadEntityRecursive(in, level, EntitySpawnReason.LOAD, EntityProcessor.NOP);
                 // loadEntityRecursive may return null for data that no longer loads; throwing
                 // sends it to the catch so the tag goes back into the box.
                 if (entity == null) {
@@ -201,19 +206,17 @@ public final class GiftOpenHandler {
 
         // Feedback errors are only logged; the mobs are already in the world.
         try {
-            // The lambda-free title text needs a final copy; the count covers only mobs that
-            // really spawned.
-            final int n = released;
+            // The count covers only mobs that really spawned.
             Feedback.title(opener,
-                    net.minecraft.network.chat.Component.literal("SURPRISE!")
-                            .withStyle(net.minecraft.ChatFormatting.GOLD, net.minecraft.ChatFormatting.BOLD),
-                    net.minecraft.network.chat.Component.literal(n + (n == 1 ? " mob!" : " mobs!"))
-                            .withStyle(net.minecraft.ChatFormatting.WHITE));
+                    Component.literal("SURPRISE!")
+                            .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD),
+                    Component.literal(released + (released == 1 ? " mob!" : " mobs!"))
+                            .withStyle(ChatFormatting.WHITE));
             level.playSound(null, origin.x, origin.y, origin.z,
                     SoundEvents.FIREWORK_ROCKET_LARGE_BLAST, SoundSource.BLOCKS, 1.0F, 1.0F);
-            level.sendParticles(net.minecraft.core.particles.ParticleTypes.FIREWORK,
+            level.sendParticles(ParticleTypes.FIREWORK,
                     origin.x, origin.y + 0.3, origin.z, 40, 0.8, 0.5, 0.8, 0.1);
-            level.sendParticles(net.minecraft.core.particles.ParticleTypes.POOF,
+            level.sendParticles(ParticleTypes.POOF,
                     origin.x, origin.y + 0.3, origin.z, 30, 1.5, 0.3, 1.5, 0.05);
         } catch (Exception e) {
             RussianRouletteGifts.LOGGER.error("Box feedback failed", e);
