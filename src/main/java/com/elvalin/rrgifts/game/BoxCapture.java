@@ -81,7 +81,7 @@ public final class BoxCapture {
 
     /** The box's count readout, shown after a capture and when the box is used in the air. */
     private static Component countText(int n, int cap) {
-        return net.minecraft.network.chat.Component.literal("\uD83D\uDCE6 " + n + "/" + cap);
+        return Component.literal("\uD83D\uDCE6 " + n + "/" + cap);
     }
 
     private static void capture(ServerPlayer player, ServerLevel level, Entity target,
@@ -114,7 +114,7 @@ public final class BoxCapture {
                 case NOT_HIT_RECENTLY -> "Hit it first!";
                 default -> "That one won't fit in a box";
             };
-            player.sendOverlayMessage(net.minecraft.network.chat.Component.literal(msg));
+            player.sendOverlayMessage(Component.literal(msg));
             return;
         }
         // The cast relies on CaptureRules returning OK only for Mob targets, since the isMob flag
@@ -128,14 +128,14 @@ public final class BoxCapture {
             var out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING,
                     level.registryAccess());
             if (!mob.save(out)) { // false: the mob could not be saved
-                player.sendOverlayMessage(net.minecraft.network.chat.Component.literal(
+                player.sendOverlayMessage(Component.literal(
                         "That one won't fit in a box"));
                 return;
             }
             tag = out.buildResult();
         } catch (Exception e) {
             RussianRouletteGifts.LOGGER.error("Could not save {} for a gift box", mob.getType(), e);
-            player.sendOverlayMessage(net.minecraft.network.chat.Component.literal(
+            player.sendOverlayMessage(Component.literal(
                     "That one won't fit in a box"));
             return;
         }

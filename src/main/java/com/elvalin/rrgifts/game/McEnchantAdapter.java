@@ -12,6 +12,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 /** Builds the core {@link EnchantDef} candidate list from a live registry. */
@@ -35,7 +36,7 @@ public final class McEnchantAdapter {
         // Candidates come from the live enchantment registry, so data-defined enchantments are
         // included.
         List<Holder.Reference<Enchantment>> all = access.lookupOrThrow(Registries.ENCHANTMENT).listElements().toList();
-        boolean book = stack.is(net.minecraft.world.item.Items.ENCHANTED_BOOK);
+        boolean book = stack.is(Items.ENCHANTED_BOOK);
         List<Holder.Reference<Enchantment>> chosen = new ArrayList<>();
         for (Holder.Reference<Enchantment> h : all) {
             // Enchantments already on the stack are kept as candidates even when the item doesn't

@@ -7,6 +7,7 @@ import com.elvalin.rrgifts.core.EnchantDef;
 import com.elvalin.rrgifts.core.EnchantPicker;
 import com.elvalin.rrgifts.core.Outcome;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -38,6 +39,7 @@ import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
@@ -110,7 +112,7 @@ public final class OutcomeApplier {
 
         // Configured levels are copied in order, and the random picker adds to them or adjusts
         // them.
-        Map<String, Integer> levels = new java.util.LinkedHashMap<>(give.enchantments());
+        Map<String, Integer> levels = new LinkedHashMap<>(give.enchantments());
         if (give.randomEnchants() != null) {
             List<EnchantDef> defs = McEnchantAdapter.applicableTo(stack, level.registryAccess(), levels.keySet());
             levels = EnchantPicker.pickRandom(defs, levels, give.randomEnchants(), rng);
@@ -138,7 +140,7 @@ public final class OutcomeApplier {
             stack.set(DataComponents.CUSTOM_NAME, Component.literal(give.name()));
         }
         if (!give.lore().isEmpty()) {
-            stack.set(DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(
+            stack.set(DataComponents.LORE, new ItemLore(
                     give.lore().stream().<Component>map(Component::literal).toList()));
         }
 
@@ -161,7 +163,7 @@ public final class OutcomeApplier {
         } catch (IllegalArgumentException ex) {
             RussianRouletteGifts.LOGGER.warn("Binding curse not applicable to {}; using vanishing",
                     cursed.item().item());
-            curseId = "minecraft:vanishing_curse";
+            curseId = CurseRule.VANISHING;
         }
 
         Optional<Holder.Reference<Enchantment>> curse =
