@@ -23,6 +23,6 @@ public final class GiftRoller {
         // The outcome is rolled from the chosen tier's own weights, and the tier's bonus outcomes
         // are not rolled here. A weight-0 tier can have a zero outcome total, so it relies on
         // never being picked.
-        return new RolledGift(tier, new WeightedRoller<Outcome>(outs).roll(rng));
+        return new RolledGift(tier, new WeightedRoller<>(outs).roll(rng));
     }
 }

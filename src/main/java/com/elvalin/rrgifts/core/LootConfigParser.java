@@ -74,7 +74,7 @@ public final class LootConfigParser {
         CaptureSettings capture = new CaptureSettings(
                 boolField(obj, "include_empty_gift_feature", "$", true),
                 boolField(obj, "hostile_mob_capture", "$", true),
-                intField(obj, "max_mobs_per_box", "$", 1, 64, true, 30));
+                intField(obj, "max_mobs_per_box", "$", 1, 64, true, CaptureSettings.DEFAULT_MAX_MOBS));
         return new LootTable(tiers, capture);
     }
 

@@ -1,5 +1,6 @@
 package com.elvalin.rrgifts.game;
 
+import com.elvalin.rrgifts.RussianRouletteGifts;
 import com.mojang.serialization.Codec;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public final class BoxStorage extends SavedData {
             Codec.unboundedMap(UUIDUtil.STRING_CODEC, CompoundTag.CODEC.listOf())
                     .xmap(BoxStorage::new, storage -> storage.boxes);
     public static final SavedDataType<BoxStorage> TYPE = new SavedDataType<>(
-            Identifier.fromNamespaceAndPath("russianroulettegifts", "boxes"),
+            Identifier.fromNamespaceAndPath(RussianRouletteGifts.MOD_ID, "boxes"),
             BoxStorage::new, CODEC, DataFixTypes.SAVED_DATA_COMMAND_STORAGE);
 
     private final Map<UUID, List<CompoundTag>> boxes = new HashMap<>();

@@ -80,7 +80,7 @@ public final class ConfigLoader {
      */
     private static void upgrade(Path path, Path reference) throws IOException {
         byte[] bundled;
-        try (InputStream in = DefaultLoot.class.getResourceAsStream("/russianroulettegifts/default_loot.json")) {
+        try (InputStream in = DefaultLoot.class.getResourceAsStream(DefaultLoot.RESOURCE)) {
             if (in == null) throw new IOException("bundled default_loot.json missing");
             bundled = in.readAllBytes();
         }
@@ -120,9 +120,9 @@ public final class ConfigLoader {
             // leaves current unchanged.
             try {
                 LootValidator.validate(defaults, server.registryAccess());
-            } catch (Exception off) {
+            } catch (Exception invalid) {
                 // The bundled default references something absent on this server. Still better than no loot.
-                RussianRouletteGifts.LOGGER.error("BUNDLED DEFAULT LOOT FAILED VALIDATION: {}", off.getMessage());
+                RussianRouletteGifts.LOGGER.error("BUNDLED DEFAULT LOOT FAILED VALIDATION: {}", invalid.getMessage());
             }
             current = defaults;
             return "Config error: " + reason + " -- using bundled default loot.";

@@ -29,7 +29,7 @@ public final class EmptyGiftCondition implements ResourceCondition {
      */
     public static final MapCodec<EmptyGiftCondition> CODEC = MapCodec.unit(EmptyGiftCondition::new);
     public static final ResourceConditionType<EmptyGiftCondition> TYPE =
-            ResourceConditionType.create(Identifier.fromNamespaceAndPath("russianroulettegifts", "empty_gift_enabled"), CODEC);
+            ResourceConditionType.create(Identifier.fromNamespaceAndPath(RussianRouletteGifts.MOD_ID, "empty_gift_enabled"), CODEC);
 
     public static void register() {
         ResourceConditions.register(TYPE);
